@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -80,6 +81,8 @@ public class TTNativeExpressAd {
         LinearLayout bar = new LinearLayout(context);
         bar.setBackgroundColor(Color.rgb(0xFF, 0xE0, 0x82));
         bar.setGravity(Gravity.CENTER_VERTICAL);
+        bar.setLayoutParams(new ViewGroup.LayoutParams(dp(adSlot.getExpressViewWidth()),
+                dp(adSlot.getExpressViewHeight())));
         TextView word = new TextView(context);
         word.setText("AD");
         word.setTextColor(Color.BLACK);

@@ -21,8 +21,7 @@ public class Utils {
 
     public static boolean isFastDoubleClick() {
         long time = SystemClock.elapsedRealtime();
-        long sinceLast = time - lastClickTime;
-        if (sinceLast >= 0 && sinceLast < MIN_CLICK_DELAY_TIME) {
+        if (time - lastClickTime < MIN_CLICK_DELAY_TIME) {
             return true;
         }
         lastClickTime = time;
