@@ -37,22 +37,18 @@ public class SdtActivityTest extends AppTestBase {
     }
 
     @Test
-    public void tapsSwitchTheTorchOnAndOff() {
-        flashAvailable();
+    public void tapsSwitchTheTorchOnAndOffAndAFailureKeepsTheState() {
         SdtActivity sdt = openFromMain();
+        tap(sdt.findViewById(R.id.sdt_iv));
+        assertEquals("闪光灯打开失败了哦！", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.close, light(sdt));
+
+        flashAvailable();
         tap(sdt.findViewById(R.id.sdt_iv));
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, flashMode());
         assertEquals(R.drawable.open, light(sdt));
         tap(sdt.findViewById(R.id.sdt_iv));
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, flashMode());
-        assertEquals(R.drawable.close, light(sdt));
-    }
-
-    @Test
-    public void failureSaysSoAndKeepsTheState() {
-        SdtActivity sdt = openFromMain();
-        tap(sdt.findViewById(R.id.sdt_iv));
-        assertEquals("闪光灯打开失败了哦！", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.close, light(sdt));
     }
 

@@ -95,16 +95,12 @@ public class SettingActivityTest extends AppTestBase {
         assertEquals(View.GONE, main.findViewById(R.id.exposure_bar).getVisibility());
         tap(main.findViewById(R.id.sdt_iv_main));
         assertEquals(SdtActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
 
-    @Test
-    public void ownPageToggleRefusesWhileTheMainLightIsOn() {
-        prefs().setMainSdtInOpen(true);
-        SettingActivity setting = openFromMain();
+        sp.setMainSdtInOpen(true);
         tap(setting.findViewById(R.id.iv_toggle_new_page_sdt));
         assertEquals("温馨提示：改变设置前，请先关闭闪光灯哦！", ShadowToast.getTextOfLatestToast());
-        assertFalse(prefs().isSdtNewPage());
-        assertEquals(R.drawable.toggle_off, toggle(setting, R.id.iv_toggle_new_page_sdt));
+        assertTrue(sp.isSdtNewPage());
+        assertEquals(R.drawable.toggle_on, toggle(setting, R.id.iv_toggle_new_page_sdt));
     }
 
     @Test
