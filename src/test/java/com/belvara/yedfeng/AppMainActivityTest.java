@@ -40,7 +40,7 @@ public class AppMainActivityTest extends AppTestBase {
         return activity;
     }
 
-    private static int background(AppMainActivity activity) {
+    static int background(AppMainActivity activity) {
         return resId(activity.findViewById(R.id.colorRelativeLayout).getBackground());
     }
 

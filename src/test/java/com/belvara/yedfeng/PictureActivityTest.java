@@ -28,8 +28,8 @@ import java.io.FileOutputStream;
 import static com.belvara.yedfeng.AppTestBase.adFreeNow;
 import static com.belvara.yedfeng.AppTestBase.idle;
 import static com.belvara.yedfeng.AppTestBase.prefs;
-import static com.belvara.yedfeng.AppTestBase.resId;
 import static com.belvara.yedfeng.AppTestBase.tap;
+import static com.belvara.yedfeng.AppMainActivityTest.background;
 import static com.belvara.yedfeng.AppMainActivityTest.icon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,10 +59,6 @@ public class PictureActivityTest extends AppTestBase {
         assertTrue(picture.isFinishing());
         ShadowActivity shadow = shadowOf(picture);
         shadowOf(main).receiveResult(request.intent, shadow.getResultCode(), shadow.getResultIntent());
-    }
-
-    private static int background(Activity activity) {
-        return resId(activity.findViewById(R.id.colorRelativeLayout).getBackground());
     }
 
     private static File picture() throws Exception {

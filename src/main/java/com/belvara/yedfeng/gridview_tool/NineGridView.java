@@ -38,7 +38,6 @@ public class NineGridView extends ViewGroup {
     private boolean editMode = false;
     private float ratioOfDeleteIcon = 0.3f;
     private int icAddMoreResId;
-    private int cellSize;
 
     public NineGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -166,7 +165,6 @@ public class NineGridView extends ViewGroup {
             cellWidth = (width - spaceSize * (columnCount - 1)) / columnCount;
             cellHeight = cellWidth;
         }
-        cellSize = cellWidth;
         int rows = (count + columnCount - 1) / columnCount;
         for (int i = 0; i < count; i++) {
             getChildAt(i).measure(MeasureSpec.makeMeasureSpec(cellWidth, MeasureSpec.EXACTLY),
@@ -181,7 +179,7 @@ public class NineGridView extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            int left = getPaddingLeft() + (i % columnCount) * (cellSize + spaceSize);
+            int left = getPaddingLeft() + (i % columnCount) * (child.getMeasuredWidth() + spaceSize);
             int top = getPaddingTop() + (i / columnCount) * (child.getMeasuredHeight() + spaceSize);
             child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
         }
