@@ -1373,6 +1373,9 @@ public class AppMainActivity extends AppCompatActivity implements View.OnClickLi
                 mContainer.setVisibility(View.VISIBLE);
                 mContainer.setBackgroundColor(getResources().getColor(R.color.white));
                 mContainer.setAlpha(1f);
+                if (mTTAd != null) {
+                    mTTAd.destroy();
+                }
                 mTTAd = ads.get(0);
                 // The interval is in milliseconds. 60 * 1000 rotates the banner every 60 s.
                 mTTAd.setSlideIntervalTime(60 * 1000);

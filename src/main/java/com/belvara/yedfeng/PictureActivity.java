@@ -412,6 +412,9 @@ public class PictureActivity extends AppCompatActivity implements CompoundButton
                 mContainer.setVisibility(View.VISIBLE);
                 mContainer.setBackgroundColor(getResources().getColor(R.color.white));
                 mContainer.setAlpha(1);
+                if (mTTAd != null) {
+                    mTTAd.destroy();
+                }
                 mTTAd = ads.get(0);
                 // 30*1000 is 30000 ms between carousel slides.
                 mTTAd.setSlideIntervalTime(30*1000);

@@ -237,6 +237,9 @@ public class SdtActivity extends AppCompatActivity {
                 mContainer.setVisibility(View.VISIBLE); // 加载成功，设置可见
                 mContainer.setBackgroundColor(getResources().getColor(R.color.white));
                 mContainer.setAlpha(1);
+                if (mTTAd != null) {
+                    mTTAd.destroy();
+                }
                 mTTAd = ads.get(0);
                 // Carousel interval for the banner, 30 seconds in milliseconds.
                 mTTAd.setSlideIntervalTime(30 * 1000);

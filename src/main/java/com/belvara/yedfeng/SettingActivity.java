@@ -198,7 +198,7 @@ public class SettingActivity extends AppCompatActivity{
 
         // Runs before djsShowTv is read so an expired schedule is cleared first and the text below
         // shows "无"; djsShowTv and mToggleDjs are used only inside tick callbacks, which come
-        // after they are assigned.
+        // after they are assigned, and on later resumes.
         initJsq();
         // 定时关闭开启和关闭开关
         djsShowTv = findViewById(R.id.tv_djs_show);
@@ -315,12 +315,16 @@ public class SettingActivity extends AppCompatActivity{
         // 定时已开启且目标时间不为空，进入定时器读秒
         if (spUtil.isDjsOpen() && !spUtil.getTargetTimeStr().isEmpty()) {
             Date targetDate = Utils.strToDate(spUtil.getTargetTimeStr());
-            // The target passed while the page was away: the stored schedule is cleared and no
-            // countdown starts.
+            // The target passed while the page was away: the stored schedule is cleared, the shown
+            // text and toggle follow once they are assigned, and no countdown starts.
             if (currentDate.getTime() >= targetDate.getTime()) {
                 spUtil.setDjsOpen(false);
                 spUtil.setDjsShow("无");
                 spUtil.setTargetTimeStr("");
+                if (djsShowTv != null) {
+                    djsShowTv.setText(spUtil.getDjsShow());
+                    mToggleDjs.setBackgroundResource(R.drawable.toggle_off);
+                }
             } else {
                 // Adds one because each tick shows the value and then decrements: a gap of 10 s is
                 // stored as 11, ticks show 11 down to 1, and the tick after that ends the timer.

@@ -129,6 +129,19 @@ public class SettingActivityTest extends AppTestBase {
     }
 
     @Test
+    public void timedCloseThatEndedWhileAwayShowsOffOnReturn() throws InterruptedException {
+        ActivityController<SettingActivity> page = Robolectric.buildActivity(SettingActivity.class).setup();
+        pickDuration(page.get(), 0, 0, 1);
+        page.pause().stop();
+        // The wall clock passes the target while the looper's clock, and so the ticks, stand still.
+        Thread.sleep(2000);
+        page.restart().resume();
+        assertFalse(prefs().isDjsOpen());
+        assertEquals("无", ((TextView) page.get().findViewById(R.id.tv_djs_show)).getText().toString());
+        assertEquals(R.drawable.toggle_off, toggle(page.get(), R.id.iv_toggle_djs));
+    }
+
+    @Test
     public void zeroDurationIsIgnored() {
         SettingActivity setting = openFromMain();
         pickDuration(setting, 0, 0, 0);

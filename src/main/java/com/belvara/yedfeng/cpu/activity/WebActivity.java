@@ -174,7 +174,7 @@ public class WebActivity extends BaseActivity {
     public void onBackPressed() {
         // Back moves through page history first. The WebView is destroyed and the activity left
         // only when there is no history.
-        if (webView.canGoBack()) {
+        if (webView != null && webView.canGoBack()) {
             webView.goBack();
         } else {
             if (null != webView) {
@@ -185,6 +185,14 @@ public class WebActivity extends BaseActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (banner != null) {
+            banner.destroy();
+        }
+    }
 
     @Override
     protected int getLayoutId() {
