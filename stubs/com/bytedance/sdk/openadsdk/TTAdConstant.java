@@ -5,7 +5,7 @@
 package com.bytedance.sdk.openadsdk;
 
 public final class TTAdConstant {
-    /** An ad that installs an app; the callers also compare the type with the literal 4. */
+    /** An ad that installs an app. */
     public static final int INTERACTION_TYPE_DOWNLOAD = 4;
 
     private TTAdConstant() {

@@ -22,6 +22,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.DislikeInfo;
 import com.bytedance.sdk.openadsdk.FilterWord;
 import com.bytedance.sdk.openadsdk.PersonalizationPrompt;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -1416,7 +1417,7 @@ public class AppMainActivity extends AppCompatActivity implements View.OnClickLi
         });
         //dislike设置
         this.bindDislike(ad, false);
-        if (ad.getInteractionType() != 4) {//仅下载类广告设置下载监听
+        if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {//仅下载类广告设置下载监听
             return;
         }
         ad.setDownloadListener(new TTAppDownloadListener() {

@@ -295,9 +295,9 @@ public class PictureActivity extends AppCompatActivity implements CompoundButton
 
     private boolean hasAllPermissionsGranted(int[] grantResults) {
         for (int grantResult : grantResults) {
-            // -1 equals PackageManager.PERMISSION_DENIED. An empty array counts as all granted,
-            // and the replayed click then checks the permission again itself.
-            if (grantResult == -1) {
+            // An empty array counts as all granted, and the replayed click then checks the
+            // permission again itself.
+            if (grantResult == PackageManager.PERMISSION_DENIED) {
                 return false;
             }
         }
