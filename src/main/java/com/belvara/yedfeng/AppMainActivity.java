@@ -221,13 +221,13 @@ public class AppMainActivity extends AppCompatActivity implements View.OnClickLi
         initJsq();//初始化计时器
 
 
-        ((ImageView) findViewById(R.id.white)).setOnClickListener(this);
-        ((ImageView) findViewById(R.id.green)).setOnClickListener(this);
-        ((ImageView) findViewById(R.id.darkorchid)).setOnClickListener(this);
-        ((ImageView) findViewById(R.id.dark_red)).setOnClickListener(this);
-        ((ImageView) findViewById(R.id.yellow)).setOnClickListener(this);
-        ((ImageView) findViewById(R.id.blue)).setOnClickListener(this);
-        ((ImageView) findViewById(R.id.lavender)).setOnClickListener(this);
+        findViewById(R.id.white).setOnClickListener(this);
+        findViewById(R.id.green).setOnClickListener(this);
+        findViewById(R.id.darkorchid).setOnClickListener(this);
+        findViewById(R.id.dark_red).setOnClickListener(this);
+        findViewById(R.id.yellow).setOnClickListener(this);
+        findViewById(R.id.blue).setOnClickListener(this);
+        findViewById(R.id.lavender).setOnClickListener(this);
 
         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
 

@@ -25,7 +25,6 @@ import com.bytedance.sdk.openadsdk.FilterWord;
 import com.bytedance.sdk.openadsdk.PersonalizationPrompt;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
-import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -372,10 +371,8 @@ public class PictureActivity extends AppCompatActivity implements CompoundButton
         // Converts the width to dp for the ad size. For example, 1080 px at density 2.75 gives
         // 392.7, which the cast truncates to 392.
         screenWidthDp = (int) (screenWidth / density);
-        //获取TTAdManager
-        TTAdManager ttt = TTAdManagerHolder.get();
-        //创建TTAdNative对象,用于调用广告请求接口
-        mTTAdNative = ttt.createAdNative(this);
+        //获取TTAdManager，创建TTAdNative对象,用于调用广告请求接口
+        mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
     }
     private void loadExpressAd(String codeId, int expressViewWidth,int expressViewHeight){
         // Clears any earlier banner, so a reload never shows the old and new ads together.

@@ -66,7 +66,7 @@ public class SdtActivity extends AppCompatActivity {
         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
         SPUtil sp = new SPUtil(SdtActivity.this, "night_light");
 
-        mContainer = (RelativeLayout) findViewById(R.id.my_bottom_ad_container);
+        mContainer = findViewById(R.id.my_bottom_ad_container);
         mContainer.setVisibility(View.GONE);
         // Must run before loadExpressAd: it fills screenWidthDp and mTTAdNative, which the ad
         // request uses.

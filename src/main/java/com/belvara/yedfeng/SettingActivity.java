@@ -52,7 +52,7 @@ public class SettingActivity extends AppCompatActivity{
         testTv = findViewById(R.id.test_tv);
         testTv.setVisibility(View.GONE);
         spUtil = new SPUtil(SettingActivity.this, "night_light");
-        mBackIV = (ImageView) findViewById(R.id.back);
+        mBackIV = findViewById(R.id.back);
         mBackIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -127,7 +127,7 @@ public class SettingActivity extends AppCompatActivity{
 
         //*************************开关******************************//
         // 亮度调节开关
-        mToggleBrightnessSetting = (ImageView) findViewById(R.id.iv_toggle_brightness_setting);
+        mToggleBrightnessSetting = findViewById(R.id.iv_toggle_brightness_setting);
         if (!spUtil.isBrightnessSettingOpen()) {
             mToggleBrightnessSetting.setBackgroundResource(R.drawable.toggle_off);
         } else {

@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity{
      * 将广告条加入到容器中
      */
     private void showAd() {
-        RelativeLayout container = (RelativeLayout) findViewById(R.id.banner_container);
+        RelativeLayout container = findViewById(R.id.banner_container);
         banner = new UnifiedBannerView(this, "YOUR_GDT_APP_ID", "YOUR_GDT_FEED_LIST_BANNER_POS_ID",
                 new UnifiedBannerADListener() {
 

@@ -41,9 +41,9 @@ public class WebActivity extends BaseActivity {
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void afterInject() {
-        webView = (WebView) findViewById(R.id.webView);
-        loadingView = (RotateLoading) findViewById(R.id.loadView);
-        progressView = (WebProgressView) findViewById(R.id.progressView);
+        webView = findViewById(R.id.webView);
+        loadingView = findViewById(R.id.loadView);
+        progressView = findViewById(R.id.progressView);
         backImageView = findViewById(R.id.backButton);
         backImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -117,7 +117,7 @@ public class WebActivity extends BaseActivity {
     private SPUtil spUtil = null;
 
     private void showAd() {
-        RelativeLayout container = (RelativeLayout) findViewById(R.id.banner_container);
+        RelativeLayout container = findViewById(R.id.banner_container);
         banner = new UnifiedBannerView(this, "YOUR_GDT_APP_ID", "YOUR_GDT_FEED_DETAIL_BANNER_POS_ID",
                 new UnifiedBannerADListener() {
 
