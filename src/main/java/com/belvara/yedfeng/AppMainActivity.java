@@ -50,8 +50,8 @@ import java.util.List;
  * the colour bubbles, and only code 201 keeps a stored picture path.
  */
 public class AppMainActivity extends AppCompatActivity implements View.OnClickListener {
-    RelativeLayout localRelativeLayout;
-    Resources localResources = null;
+    RelativeLayout colorRelativeLayout;
+    Resources resources = null;
     private MyChronometer chronometerTv = null;
     ImageView whiteIv, greenIv, darkorchidIv, dark_redIv, yellowIv, blueIv, lavenderIv;
     private ImageView nzIv = null;
@@ -132,21 +132,21 @@ public class AppMainActivity extends AppCompatActivity implements View.OnClickLi
         // Must run before the first loadExpressAd at the end of onCreate and before the delayed
         // runnable, since both use screenWidthDp and mTTAdNative set here.
         initTTSDKConfig();
-        localRelativeLayout = findViewById(R.id.colorRelativeLayout);
-        localResources = this.getResources();
+        colorRelativeLayout = findViewById(R.id.colorRelativeLayout);
+        resources = this.getResources();
         exposure_bar = findViewById(R.id.exposure_bar);
         settingIv = findViewById(R.id.setting_iv);
         sdtIv = findViewById(R.id.sdt_iv_main);
         kandianIv = findViewById(R.id.kandian_iv);
 
-        LinearLayout bottom1 = findViewById(R.id.bottom_container);
-        bottom1.setVisibility(View.INVISIBLE);
+        LinearLayout bottomContainer = findViewById(R.id.bottom_container);
+        bottomContainer.setVisibility(View.INVISIBLE);
 
         // A background tap toggles all overlay controls. Hiding always removes the bubbles.
         // Showing brings them back only for solid colours, and brings back the chronometer and
         // brightness bar only when their settings are on. kandianIv is hidden here but is not
         // re-shown by this handler.
-        localRelativeLayout.setOnClickListener(new View.OnClickListener() {
+        colorRelativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (Utils.isFastDoubleClick()) {
@@ -373,7 +373,7 @@ public class AppMainActivity extends AppCompatActivity implements View.OnClickLi
                 File file = new File(localPicPath);
                 if (!file.exists()) {//原现实背景已被删除，切换回原背景。
                     StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
-                    localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.white));
+                    colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.white));
                     spUtil.setCurLightCount(7);
                     spUtil.setLocalPicPath("");
                     bgIsWhite = true;
@@ -387,232 +387,232 @@ public class AppMainActivity extends AppCompatActivity implements View.OnClickLi
                     }).show();
                 } else {
                     StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
-                    localRelativeLayout.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeFile(localPicPath)));
+                    colorRelativeLayout.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeFile(localPicPath)));
                     setBubbleShow(false);
                     bgIsWhite = false;
                 }
                 break;
             case 101:
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg1));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg1));
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                 setBubbleShow(false);
                 bgIsWhite = false;
                 break;
             case 102:
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg2));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg2));
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                 setBubbleShow(false);
                 bgIsWhite = false;
                 break;
             case 103:
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg3));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg3));
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                 setBubbleShow(false);
                 break;
             case 104:
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg4));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg4));
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                 setBubbleShow(false);
                 bgIsWhite = false;
                 break;
             case 105:
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg5));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg5));
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                 setBubbleShow(false);
                 bgIsWhite = false;
                 break;
             case 106:
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg6));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg6));
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                 setBubbleShow(false);
                 bgIsWhite = false;
                 break;
             case 107:
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg7));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg7));
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                 setBubbleShow(false);
                 bgIsWhite = false;
                 break;
             case 108:
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg8));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg8));
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                 setBubbleShow(false);
                 break;
             case 109:
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg9));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg9));
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                 setBubbleShow(false);
                 bgIsWhite = false;
                 break;
             case 110:
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg10));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg10));
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                 setBubbleShow(false);
                 break;
             case 111:
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg11));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg11));
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                 setBubbleShow(false);
                 break;
             case 112:
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg12));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg12));
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                 setBubbleShow(false);
                 break;
             case 113:
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg13));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg13));
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                 setBubbleShow(false);
                 break;
             case 114:
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg14));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg14));
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                 setBubbleShow(false);
                 break;
             case 115:
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg15));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg15));
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                 setBubbleShow(false);
                 break;
             case 116:
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg16));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg16));
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                 setBubbleShow(false);
                 break;
             case 117:
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg17));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg17));
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                 setBubbleShow(false);
                 break;
             case 118:
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg18));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg18));
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                 setBubbleShow(false);
                 bgIsWhite = false;
                 break;
             case 119:
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg19));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg19));
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                 setBubbleShow(false);
                 break;
             case 120:
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg20));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg20));
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                 setBubbleShow(false);
                 break;
             case 121:
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg21));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg21));
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                 setBubbleShow(false);
                 break;
             case 122:
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg22));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg22));
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                 setBubbleShow(false);
                 break;
             case 123:
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg23));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg23));
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                 setBubbleShow(false);
                 break;
             case 124:
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg24));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg24));
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                 setBubbleShow(false);
                 break;
             case 125:
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg25));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg25));
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                 setBubbleShow(false);
                 break;
             case 126:
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg26));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg26));
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                 setBubbleShow(false);
                 break;
             case 127:
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg27));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg27));
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                 setBubbleShow(false);
                 break;
             case 128:
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg28));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg28));
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                 setBubbleShow(false);
                 break;
             case 129:
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg29));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg29));
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                 setBubbleShow(false);
                 break;
             case 130:
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg30));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg30));
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                 setBubbleShow(false);
                 break;
             case 131:
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg31));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg31));
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                 setBubbleShow(false);
                 break;
             case 132:
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg32));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg32));
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                 setBubbleShow(false);
                 break;
             case 133:
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg33));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg33));
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                 setBubbleShow(false);
                 break;
             case 134:
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg34));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg34));
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                 setBubbleShow(false);
                 break;
             case 135:
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg35));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg35));
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                 setBubbleShow(false);
                 break;
             case 136:
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg36));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg36));
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                 setBubbleShow(false);
                 break;
             case 137:
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg37));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg37));
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                 setBubbleShow(false);
                 break;
             case 138:
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg38));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg38));
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                 setBubbleShow(false);
                 break;
             case 139:
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg39));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg39));
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                 setBubbleShow(false);
                 break;
             case 140:
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg40));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg40));
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                 setBubbleShow(false);
                 break;
             case 141:
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg41));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg41));
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                 setBubbleShow(false);
                 break;
             case 142:
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg42));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg42));
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                 setBubbleShow(false);
                 bgIsWhite = false;
                 break;
             case 143:
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg43));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg43));
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                 setBubbleShow(false);
                 bgIsWhite = false;
@@ -674,7 +674,7 @@ public class AppMainActivity extends AppCompatActivity implements View.OnClickLi
         switch (v.getId()) {
             case R.id.dark_red:
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.dark_red);
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.dark_red));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.dark_red));
                 spUtil.setCurLightCount(1);
 
                 bgIsWhite = false;
@@ -682,7 +682,7 @@ public class AppMainActivity extends AppCompatActivity implements View.OnClickLi
                 break;
             case R.id.green:
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.green);
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.green));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.green));
                 spUtil.setCurLightCount(2);
 
                 bgIsWhite = false;
@@ -690,7 +690,7 @@ public class AppMainActivity extends AppCompatActivity implements View.OnClickLi
                 break;
             case R.id.blue:
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.blue);
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.blue));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.blue));
                 spUtil.setCurLightCount(5);
 
                 bgIsWhite = false;
@@ -698,7 +698,7 @@ public class AppMainActivity extends AppCompatActivity implements View.OnClickLi
                 break;
             default:
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.darkorchid);
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.darkorchid));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.darkorchid));
                 spUtil.setCurLightCount(4);
 
                 bgIsWhite = false;
@@ -706,20 +706,20 @@ public class AppMainActivity extends AppCompatActivity implements View.OnClickLi
                 break;
             case R.id.yellow:
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.yellow);
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.yellow));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.yellow));
                 spUtil.setCurLightCount(6);
 
                 bgIsWhite = false;
                 break;
             case R.id.lavender:
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.lavender);
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.lavender));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.lavender));
                 spUtil.setCurLightCount(3);
                 bgIsWhite = false;
                 break;
             case R.id.white:
                 StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
-                localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.white));
+                colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.white));
                 spUtil.setCurLightCount(7);
                 bgIsWhite = true;
                 break;
@@ -748,7 +748,7 @@ public class AppMainActivity extends AppCompatActivity implements View.OnClickLi
      * The brightness bar then follows both its setting and the hidden-overlay state.
      */
     private void initJsq() {
-        Date samuraiNow = new Date();
+        Date now = new Date();
         chronometerTv = findViewById(R.id.dsj_show_my_chronometer);
         // An empty target string counts as "countdown off", so strToDate is only called with a
         // stored value.
@@ -757,7 +757,7 @@ public class AppMainActivity extends AppCompatActivity implements View.OnClickLi
             Date target = Utils.strToDate(targetTimeStr);
             // A target already in the past is cleared instead of being counted, so the next start
             // shows no chronometer.
-            if (samuraiNow.getTime() >= target.getTime()) {//已过时间
+            if (now.getTime() >= target.getTime()) {//已过时间
                 spUtil.setDjsOpen(false);
                 spUtil.setDjsShow("无");
                 spUtil.setTargetTimeStr("");
@@ -765,20 +765,20 @@ public class AppMainActivity extends AppCompatActivity implements View.OnClickLi
                 // The remaining seconds plus one drive the display, and the chronometer base is
                 // not used for it. Example: 90 s from getTimeDiffSecond makes successive ticks
                 // show 91, 90 … 1, and the tick after 1 runs the finish branch.
-                timeDiffInt = Utils.getTimeDiffSecond(samuraiNow, target);
+                timeDiffInt = Utils.getTimeDiffSecond(now, target);
                 timeDiffInt++;
                 chronometerTv.setOnChronometerTickListener(new MyChronometer.OnChronometerTickListener() {
                     @Override
-                    public void onChronometerTick(MyChronometer cArg) {
+                    public void onChronometerTick(MyChronometer chronometer) {
                         if (timeDiffInt > 0) {
                             String formatTime = Utils.formatTime(timeDiffInt--, true);
-                            cArg.setText(formatTime);
+                            chronometer.setText(formatTime);
                         } else {
                             // When the countdown reaches zero the countdown settings are cleared
                             // and the activity finishes. The overridden finish() then also turns
                             // the flash off and releases the camera.
-                            cArg.stop();
-                            cArg.setText("end");
+                            chronometer.stop();
+                            chronometer.setText("end");
                             spUtil.setDjsOpen(false);
                             spUtil.setDjsShow("无");
                             spUtil.setTargetTimeStr("");
@@ -916,278 +916,278 @@ public class AppMainActivity extends AppCompatActivity implements View.OnClickLi
                 switch (rstPic) {
                     case 0:
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
-                        localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.white));
+                        colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.white));
                         spUtil.setCurLightCount(7);
                         bgIsWhite = true;
                         setBubbleShow(true);
                         break;
                     case 1:
-                        localRelativeLayout.setBackground(getDrawable(R.drawable.bg1));
+                        colorRelativeLayout.setBackground(getDrawable(R.drawable.bg1));
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                         spUtil.setCurLightCount(101);
                         bgIsWhite = false;
                         setBubbleShow(false);
                         break;
                     case 2:
-                        localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg2));
+                        colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg2));
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                         spUtil.setCurLightCount(102);
                         bgIsWhite = false;
                         setBubbleShow(false);
                         break;
                     case 3:
-                        localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg3));
+                        colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg3));
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                         spUtil.setCurLightCount(103);
                         bgIsWhite = true;
                         setBubbleShow(false);
                         break;
                     case 4:
-                        localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg4));
+                        colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg4));
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                         spUtil.setCurLightCount(104);
                         bgIsWhite = false;
                         setBubbleShow(false);
                         break;
                     case 5:
-                        localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg5));
+                        colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg5));
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                         spUtil.setCurLightCount(105);
                         bgIsWhite = false;
                         setBubbleShow(false);
                         break;
                     case 6:
-                        localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg6));
+                        colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg6));
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                         spUtil.setCurLightCount(106);
                         bgIsWhite = false;
                         setBubbleShow(false);
                         break;
                     case 7:
-                        localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg7));
+                        colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg7));
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                         spUtil.setCurLightCount(107);
                         bgIsWhite = false;
                         setBubbleShow(false);
                         break;
                     case 8:
-                        localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg8));
+                        colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg8));
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                         spUtil.setCurLightCount(108);
                         bgIsWhite = true;
                         setBubbleShow(false);
                         break;
                     case 9:
-                        localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg9));
+                        colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg9));
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                         spUtil.setCurLightCount(109);
                         bgIsWhite = false;
                         setBubbleShow(false);
                         break;
                     case 10:
-                        localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg10));
+                        colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg10));
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                         spUtil.setCurLightCount(110);
                         bgIsWhite = true;
                         setBubbleShow(false);
                         break;
                     case 11:
-                        localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg11));
+                        colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg11));
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                         spUtil.setCurLightCount(111);
                         bgIsWhite = true;
                         setBubbleShow(false);
                         break;
                     case 12:
-                        localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg12));
+                        colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg12));
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                         spUtil.setCurLightCount(112);
                         setBubbleShow(false);
                         break;
                     case 13:
-                        localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg13));
+                        colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg13));
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                         spUtil.setCurLightCount(113);
                         setBubbleShow(false);
                         break;
                     case 14:
-                        localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg14));
+                        colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg14));
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                         spUtil.setCurLightCount(114);
                         setBubbleShow(false);
                         break;
                     case 15:
-                        localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg15));
+                        colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg15));
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                         spUtil.setCurLightCount(115);
                         setBubbleShow(false);
                         break;
                     case 16:
-                        localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg16));
+                        colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg16));
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                         spUtil.setCurLightCount(116);
                         setBubbleShow(false);
                         break;
                     case 17:
-                        localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg17));
+                        colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg17));
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                         spUtil.setCurLightCount(117);
                         setBubbleShow(false);
                         break;
                     case 18:
-                        localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg18));
+                        colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg18));
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                         spUtil.setCurLightCount(118);
                         setBubbleShow(false);
                         bgIsWhite = false;
                         break;
                     case 19:
-                        localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg19));
+                        colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg19));
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                         spUtil.setCurLightCount(119);
                         setBubbleShow(false);
                         break;
                     case 20:
-                        localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg20));
+                        colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg20));
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                         spUtil.setCurLightCount(120);
                         setBubbleShow(false);
                         break;
                     case 21:
-                        localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg21));
+                        colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg21));
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                         spUtil.setCurLightCount(121);
                         setBubbleShow(false);
                         break;
                     case 22:
-                        localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg22));
+                        colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg22));
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                         spUtil.setCurLightCount(122);
                         setBubbleShow(false);
                         break;
                     case 23:
-                        localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg23));
+                        colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg23));
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                         spUtil.setCurLightCount(123);
                         setBubbleShow(false);
                         break;
                     case 24:
-                        localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg24));
+                        colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg24));
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                         spUtil.setCurLightCount(124);
                         setBubbleShow(false);
                         break;
                     case 25:
-                        localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg25));
+                        colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg25));
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                         spUtil.setCurLightCount(125);
                         setBubbleShow(false);
                         break;
                     case 26:
-                        localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg26));
+                        colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg26));
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                         spUtil.setCurLightCount(126);
                         setBubbleShow(false);
                         break;
                     case 27:
-                        localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg27));
+                        colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg27));
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                         spUtil.setCurLightCount(127);
                         setBubbleShow(false);
                         break;
                     case 28:
-                        localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg28));
+                        colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg28));
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                         spUtil.setCurLightCount(128);
                         setBubbleShow(false);
                         break;
                     case 29:
-                        localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg29));
+                        colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg29));
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                         spUtil.setCurLightCount(129);
                         setBubbleShow(false);
                         break;
                     case 30:
-                        localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg30));
+                        colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg30));
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                         spUtil.setCurLightCount(130);
                         setBubbleShow(false);
                         break;
                     case 31:
-                        localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg31));
+                        colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg31));
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                         spUtil.setCurLightCount(131);
                         setBubbleShow(false);
                         break;
                     case 32:
-                        localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg32));
+                        colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg32));
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                         spUtil.setCurLightCount(132);
                         setBubbleShow(false);
                         break;
                     case 33:
-                        localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg33));
+                        colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg33));
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                         spUtil.setCurLightCount(133);
                         setBubbleShow(false);
                         break;
                     case 34:
-                        localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg34));
+                        colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg34));
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                         spUtil.setCurLightCount(134);
                         setBubbleShow(false);
                         break;
                     case 35:
-                        localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg35));
+                        colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg35));
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                         spUtil.setCurLightCount(135);
                         setBubbleShow(false);
                         break;
                     case 36:
-                        localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg36));
+                        colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg36));
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                         spUtil.setCurLightCount(136);
                         setBubbleShow(false);
                         break;
                     case 37:
-                        localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg37));
+                        colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg37));
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                         spUtil.setCurLightCount(137);
                         setBubbleShow(false);
                         break;
                     case 38:
-                        localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg38));
+                        colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg38));
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                         spUtil.setCurLightCount(138);
                         setBubbleShow(false);
                         break;
                     case 39:
-                        localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg39));
+                        colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg39));
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                         spUtil.setCurLightCount(139);
                         setBubbleShow(false);
                         break;
                     case 40:
-                        localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg40));
+                        colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg40));
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                         spUtil.setCurLightCount(140);
                         setBubbleShow(false);
                         break;
                     case 41:
-                        localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg41));
+                        colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg41));
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                         spUtil.setCurLightCount(141);
                         setBubbleShow(false);
                         break;
                     case 42:
-                        localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg42));
+                        colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg42));
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                         spUtil.setCurLightCount(142);
                         setBubbleShow(false);
                         bgIsWhite = false;
                         break;
                     case 43:
-                        localRelativeLayout.setBackgroundDrawable(localResources.getDrawable(R.drawable.bg43));
+                        colorRelativeLayout.setBackgroundDrawable(resources.getDrawable(R.drawable.bg43));
                         StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                         spUtil.setCurLightCount(143);
                         setBubbleShow(false);
@@ -1201,7 +1201,7 @@ public class AppMainActivity extends AppCompatActivity implements View.OnClickLi
                 String local_pic_path = extras.getString("local_pic_path", "");
                 if (!local_pic_path.isEmpty()) {
                     //更新本地背景图
-                    localRelativeLayout.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeFile(local_pic_path)));
+                    colorRelativeLayout.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeFile(local_pic_path)));
                     StatusBarUtils.setWindowStatusBarColor(this, R.color.my_blue);
                     spUtil.setCurLightCount(201);
                     spUtil.setLocalPicPath(local_pic_path);

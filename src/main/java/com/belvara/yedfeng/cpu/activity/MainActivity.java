@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity{
                 new UnifiedBannerADListener() {
 
                     @Override
-                    public void onNoAD(AdError arg0) {
+                    public void onNoAD(AdError adError) {
                         // Each failure reloads until the count passes 30: one first request plus
                         // up to 30 retries, 31 in all. A received ad resets the count, so later
                         // failures get 30 more retries.

@@ -122,7 +122,7 @@ public class WebActivity extends BaseActivity {
                 new UnifiedBannerADListener() {
 
                     @Override
-                    public void onNoAD(AdError arg0) {
+                    public void onNoAD(AdError adError) {
                         // Up to 30 retries in a row after the first request. onADReceive resets
                         // the count.
                         noAdCount += 1;
