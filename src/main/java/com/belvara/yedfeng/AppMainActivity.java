@@ -275,9 +275,7 @@ public class AppMainActivity extends AppCompatActivity implements View.OnClickLi
             }
         });
 
-        settingIv.setOnClickListener(new View.OnClickListener()
-
-        {
+        settingIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (Utils.isFastDoubleClick()) {
@@ -306,19 +304,9 @@ public class AppMainActivity extends AppCompatActivity implements View.OnClickLi
 
         // Kept in a field so that the seek bar listener keeps editing and re-applying this same
         // attributes object.
-        lp =
-
-                getWindow().
-
-                        getAttributes();
-        lp.screenBrightness =
-
-                spUtil.
-
-                        getBrightness();
-        getWindow().
-
-                setAttributes(lp);
+        lp = getWindow().getAttributes();
+        lp.screenBrightness = spUtil.getBrightness();
+        getWindow().setAttributes(lp);
 
 
         // The stored brightness is a 0..1 fraction mapped onto the bar. With max 100 and 0.35
@@ -335,14 +323,9 @@ public class AppMainActivity extends AppCompatActivity implements View.OnClickLi
                 // Progress 35 becomes 0.35. The same value goes to the window immediately and to
                 // SPUtil for the next start.
                 float brightness = i / 100f;
-                lp.screenBrightness =
-                        brightness;
-                getWindow().
-
-                        setAttributes(lp);
-                spUtil.
-
-                        setBrightness(brightness);
+                lp.screenBrightness = brightness;
+                getWindow().setAttributes(lp);
+                spUtil.setBrightness(brightness);
             }
 
             @Override
