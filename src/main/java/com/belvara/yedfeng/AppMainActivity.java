@@ -1313,27 +1313,27 @@ public class AppMainActivity extends AppCompatActivity implements View.OnClickLi
 
     //获取屏幕长宽，计算parms
     private void initTTSDKConfig() {
-        //step1:获取屏幕的宽，高
+        //获取屏幕的宽，高
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         // Width in pixels over density gives dp. For example, 1080 px at density 3.0 gives 360 dp,
         // which is the accepted width for the express banner.
         screenWidth = metrics.widthPixels;
         density = metrics.density;
         screenWidthDp = (int) (screenWidth / density);//将像素转换成dp
-        //step4:创建adnative
+        //创建adnative
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
 
 
     }
 
-    //step5:加载广告
+    //加载广告
     private void loadExpressAd(String mCodeId, int expressViewWidth, int expressViewHeight) {
         // Cleared first so that a reload, such as the one scheduled after a dislike, does not
         // stack a new ad on top of the old views.
         mContainer.removeAllViews();
-        //step6:创建广告请求参数AdSlot,具体参数含义参考文档
+        //创建广告请求参数AdSlot,具体参数含义参考文档
         AdSlot adSlot = new AdSlot.Builder().setCodeId(mCodeId).setAdCount(1).setExpressViewAcceptedSize(expressViewWidth, expressViewHeight).build();
-        //step7:请求广告，加载banner广告数据
+        //请求广告，加载banner广告数据
         mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
@@ -1363,9 +1363,9 @@ public class AppMainActivity extends AppCompatActivity implements View.OnClickLi
                 mTTAd = ads.get(0);
                 // The interval is in milliseconds. 60 * 1000 rotates the banner every 60 s.
                 mTTAd.setSlideIntervalTime(60 * 1000);
-                bindAdListener(mTTAd);//step8:设置广告互动监听回调
+                bindAdListener(mTTAd);//设置广告互动监听回调
                 startTime = System.currentTimeMillis();
-                //step9:在获取到广告后调用,开始渲染广告
+                //在获取到广告后调用,开始渲染广告
                 if (mTTAd != null) {
                     mTTAd.render();
                 }
